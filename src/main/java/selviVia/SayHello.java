@@ -1,0 +1,67 @@
+package selviVia;
+
+import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.Configuration;
+import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.SendMessage;
+
+import telvaTor.Action;
+
+import prirotix.EpisBot;
+
+import java.io.Serializable;
+
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * Sends a greeting chat message and reports success immediately.
+ */
+@XmlRootElement
+public class SayHello extends AtomicAction implements Serializable {
+
+    /**
+     * main method of child class, since template method pattern is used.
+     */
+    @Override
+    public void execute() {
+        // execute never calls initialisation or updates counter, so the greeting goes out on every
+        // call.
+        agent.getLogger().user().info("Saying hello.");
+        agent.getAct().act(new SendMessage().setText("Hey, Man!:)"));
+    }
+
+    /**
+     * returns true, if the action has succeeded
+     * in this case it always succeeds
+     *
+     * @return whether the action has succeeded
+     */
+    @Override
+    public boolean succeeded() {
+        return true;
+    }
+
+    /**
+     * no conditions to fail here.
+     *
+     * @return whether the action has failed
+     */
+    @Override
+    public boolean failed() {
+        return false;
+    }
+
+    public SayHello(Action parent, EpisBot agent) {
+        super(parent, agent);
+        this.type = SelviVia.SAY_HELLO;
+    }
+
+
+    /**
+     * Not reached from this class's execute, so actionStart stays zero unless called elsewhere.
+     */
+    @Override
+    protected void initialisation() {
+        agent.getAct().act(new Configuration().setAction(type.toString()).setName(type.toString()));
+        actionStart = agent.getCurrentTime();
+    }
+
+}
