@@ -43,15 +43,14 @@ public class BotLauncher {
                 init.setClassName(agEn.className);
             }
 
-            // Paths are passed relative to the working directory, with a backslash as the
-            // separator.
-            botLauncher.botList.add(EpisBot.agentCreator(".\\", agEn.mapFile, agEn.planFile, init, agEn.lifeTime));
+            // Paths are passed relative to the working directory, with the platform's separator.
+            botLauncher.botList.add(EpisBot.agentCreator("." + File.separator, agEn.mapFile, agEn.planFile, init, agEn.lifeTime));
         }
     }
 
     private ArrayList<AgentEntry> loadBotsDefinitions() {
         // The definitions file is looked up in the current working directory.
-        File file = new File(".\\" + botDefinitions);
+        File file = new File("." + File.separator + botDefinitions);
         AgentEntryWrapper wrapper = null;
         try {
             // streams and parsers

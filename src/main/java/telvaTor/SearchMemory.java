@@ -1,0 +1,12 @@
+package telvaTor;
+
+/**
+ * Goes to the places where the agent remembers a source of the affordance.
+ */
+public class SearchMemory extends SearchAction {
+
+    public SearchMemory(DecisionModuleImpl module, AffordanceType affordance) {
+        super("Memory_Search", affordance, 60);
+        this.selviVia.add(new AtomicSearchMemory(this, module));
+    }
+}
