@@ -1,0 +1,46 @@
+package telvaTor;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.junit.jupiter.api.Test;
+
+import prirotix.EpisBot;
+
+class ActionTest {
+
+    @Test
+    void cloneBySerializeIsDeepAndPointsAtTheModule() {
+        EpisBot bot = new EpisBot();
+        bot.mapMarkings = "MapMarkings.xml";
+        DecisionModuleImpl module = new DecisionModuleImpl(bot, "." + File.separator, "Plan.xml");
+        bot.decisionModule = module;
+        Action original = Action.exampleAction();
+        Action copy = original.cloneBySerialize(module);
+        assertNotSame(original, copy);
+        // equals compares the satisfying EItems by identity, so a deep copy never equals its original
+        assertEquals(original.toString(), copy.toString());
+        for (int i = 0; i < copy.selviVia.size(); i++) {
+            assertNotSame(original.selviVia.get(i), copy.selviVia.get(i));
+            assertSame(bot, copy.selviVia.get(i).agent);
+            assertSame(module, copy.selviVia.get(i).dModule);
+        }
+        EItem item = copy.satisfyingItems.get(AffordanceType.TO_CLEAN);
+        assertNotSame(original.satisfyingItems.get(AffordanceType.TO_CLEAN), item);
+        assertEquals("Soap", item.name);
+    }
+
+    @Test
+    void finishedActionIsNotExecuted() {
+        Logger log = Logger.getAnonymousLogger();
+        log.setUseParentHandlers(false);
+        for (ActionStates state : new ActionStates[] {ActionStates.FAILED, ActionStates.TERMINATED}) {
+            Action action = Action.exampleAction();
+            action.state = state;
+            assertNull(action.executeSelviVia(log));
+            assertEquals(state, action.state);
+        }
+    }
+}

@@ -1,0 +1,193 @@
+package telvaTor;
+
+import cz.cuni.amis.pogamut.base3d.worldview.objects.Location;
+
+import org.junit.jupiter.api.Test;
+
+import prirotix.EpisBot;
+import prirotix.GameRun;
+
+import selviVia.AtomicAction;
+import selviVia.ShootPrey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Actions run by the decision module of a bot in the game server stand-in, in place of the bot's
+ * own action.
+ */
+class DecisionModuleImplTest {
+
+    private static Action clone(EpisBot bot, String name) {
+        for (Intention intention : bot.decisionModule.allIntentions) {
+            for (Action action : intention.actions) {
+                if (action.name.equals(name)) {
+                    return action.cloneBySerialize(bot.decisionModule);
+                }
+            }
+        }
+        throw new IllegalArgumentException(name);
+    }
+
+    private static EItem visible(EpisBot bot, AffordanceType affordance) {
+        return bot.decisionModule.things.getItemOfAffordance(affordance).get(0);
+    }
+
+    private static Action top(Action action) {
+        while (action.intention != null && action.intention.getAncestorAction() != null) {
+            action = action.intention.getAncestorAction();
+        }
+        return action;
+    }
+
+    /**
+     * On the bot's next tick: setup, then the action becomes the bot's; then each tick the check
+     * runs until it holds.
+     */
+    private static void run(GameRun run, EpisBot bot, Runnable setup, Action action, Runnable eachTick,
+            java.util.function.BooleanSupplier until) throws Exception {
+        boolean[] started = {false};
+        run.eachTick(bot, 400, () -> {
+            if (!started[0]) {
+                setup.run();
+                bot.decisionModule.actualAction = action;
+                started[0] = true;
+                return false;
+            }
+            eachTick.run();
+            return until.getAsBoolean();
+        });
+    }
+
+    private static void runToEnd(GameRun run, EpisBot bot, Runnable setup, Action action, Runnable eachTick) throws Exception {
+        run(run, bot, setup, action, eachTick,
+                () -> action.state == ActionStates.TERMINATED || action.state == ActionStates.FAILED);
+    }
+
+    @Test
+    void anActionGoesToItsPlaceAndRunsToTerminatedOrFails() throws Exception {
+        try (GameRun run = new GameRun()) {
+            EpisBot bot = run.start(1000);
+            Action shopping = clone(bot, "Shopping");
+            double[] distanceAtStart = {-1};
+            runToEnd(run, bot, () -> shopping.satisfyingItems.put(AffordanceType._TO_SHOP_IN, visible(bot, AffordanceType._TO_SHOP_IN)),
+                    shopping, () -> {
+                        if (distanceAtStart[0] < 0 && shopping.selviVia.get(0).counter != 0) {
+                            distanceAtStart[0] = bot.getLocation().getDistance(new Location(1000, -1000, 0));
+                        }
+                    });
+            assertEquals(ActionStates.TERMINATED, shopping.state);
+            assertTrue(distanceAtStart[0] >= 0 && distanceAtStart[0] < 505, "started at " + distanceAtStart[0]);
+
+            Action shootNothing = new Action();
+            shootNothing.name = "Shoot nothing";
+            shootNothing.selviVia = new ArrayList<AtomicAction>(List.of(new ShootPrey(shootNothing, bot)));
+            runToEnd(run, bot, () -> { }, shootNothing, () -> { });
+            assertEquals(ActionStates.FAILED, shootNothing.state);
+        }
+    }
+
+    @Test
+    void aFailedActionGivesWayToTheNextOfItsIntentionThenToTheScheduler() throws Exception {
+        try (GameRun run = new GameRun()) {
+            EpisBot bot = run.start(1000);
+            Intention work = bot.decisionModule.allIntentions.get(1);
+            for (String failed : new String[] {"Shopping", "Hunting"}) {
+                Action action = clone(bot, failed);
+                action.intention = work;
+                action.state = ActionStates.FAILED;
+                run(run, bot, () -> { }, action, () -> { }, () -> true);
+                assertFalse(action.enabled);
+                assertEquals(failed.equals("Shopping") ? "Hunting" : "Sleep", top(bot.decisionModule.actualAction).name);
+            }
+        }
+    }
+
+    @Test
+    void aSourceIsSoughtInThePocketTheMemoryThenTheEnvironment() throws Exception {
+        try (GameRun run = new GameRun()) {
+            EpisBot bot = run.start(1000);
+            for (String searches : new String[] {"Pocket_Search FAILED Memory_Search FAILED Environment_Search TERMINATED",
+                    "Pocket_Search FAILED Memory_Search TERMINATED"}) {
+                Action study = clone(bot, "Study");
+                int[] from = {0};
+                run(run, bot, () -> {
+                    from[0] = run.printed().length();
+                    if (searches.contains("Environment")) {
+                        // forget what the bot came across before
+                        bot.itemMemory = new ItemMemory();
+                        bot.decisionModule.perceptiveField = new PerceptiveField(bot.decisionModule);
+                        bot.decisionModule.things.setPercField(bot.decisionModule.perceptiveField);
+                    }
+                }, study, () -> { },
+                        () -> study.intentions != null && study.unfullfiledIntentionsIndex == study.intentions.size());
+                String name = "[" + bot.getDisplayName() + "] INFO: Action ";
+                assertEquals("Library", study.satisfyingItems.get(AffordanceType._HAS_INTERNET).name);
+                assertEquals(searches, String.join(" ", run.printed().substring(from[0]).lines()
+                        .filter(line -> line.startsWith(name) && line.contains("_Search "))
+                        .map(line -> line.substring(name.length())).toList()));
+            }
+            Action hunting = clone(bot, "Hunting");
+            EItem rifle = new EItem();
+            rifle.name = "Hunting rifle";
+            rifle.setAffordances(new ArrayList<Affordance>(List.of(new Affordance(AffordanceType.TO_SHOOT_WITH))));
+            run(run, bot, () -> bot.decisionModule.inventory.add(rifle), hunting, () -> { },
+                    () -> hunting.satisfyingItems.get(AffordanceType.TO_SHOOT_WITH) != null);
+            assertEquals("Hunting rifle", hunting.satisfyingItems.get(AffordanceType.TO_SHOOT_WITH).name);
+            assertTrue(run.printed().contains("Atomic search pocket - TO_SHOOT_WITH - finished"));
+        }
+    }
+
+    @Test
+    void theMemoryIsSearchedMostProbableLocationFirst() throws Exception {
+        try (GameRun run = new GameRun()) {
+            EpisBot bot = run.start(1000);
+            Location pub = new Location(-1000, 1000, 0);
+            Action shopping = clone(bot, "Shopping");
+            double[] closestToPub = {Double.MAX_VALUE};
+            run(run, bot, () -> {
+                EItem shopAtThePub = new EItem();
+                shopAtThePub.setAffordances(new ArrayList<Affordance>(List.of(new Affordance(AffordanceType._TO_SHOP_IN))));
+                shopAtThePub.setLocation(pub);
+                bot.itemMemory.remember(shopAtThePub, 0);
+                bot.itemMemory.remember(visible(bot, AffordanceType._TO_SHOP_IN), 0);
+                for (ItemRecord record : bot.itemMemory.getLocationOfAffordances(AffordanceType._TO_SHOP_IN, 0)) {
+                    if (record.location.equals(pub)) {
+                        record.missed(0);
+                    }
+                }
+            }, shopping, () -> closestToPub[0] = Math.min(closestToPub[0], bot.getLocation().getDistance(pub)),
+                    () -> shopping.satisfyingItems.get(AffordanceType._TO_SHOP_IN) != null);
+            assertEquals("Shop", shopping.satisfyingItems.get(AffordanceType._TO_SHOP_IN).name);
+            assertTrue(closestToPub[0] > 505, "went to the less probable place");
+        }
+    }
+
+    @Test
+    void chatAndHuntingReachTheServer() throws Exception {
+        try (GameRun run = new GameRun()) {
+            EpisBot bot = run.start(1000);
+            EpisBot mate = run.start(1000);
+            for (String name : new String[] {"Frisbee", "Board games", "Hunting"}) {
+                Action action = clone(bot, name);
+                action.timeLimit = 5;
+                runToEnd(run, bot, () -> { }, action, () -> { });
+                assertEquals(ActionStates.TERMINATED, action.state, name);
+            }
+            String printed = run.printed();
+            String says = "Chat [" + bot.getDisplayName() + "]: ";
+            assertTrue(printed.contains(says + "Hey, Man!:)"));
+            assertTrue(printed.contains(says + "Confirm Frisbee Training"));
+            assertTrue(printed.contains(says + mate.getDisplayName() + " FOLLOW " + bot.getDisplayName()));
+            assertTrue(printed.indexOf(bot.getDisplayName() + " is now PREPARE_GAME") < printed.indexOf(bot.getDisplayName() + " is now PLAY_BOARD_GAMES"));
+            assertTrue(printed.contains(says + "END OF THE GAME"));
+            assertTrue(printed.contains(bot.getDisplayName() + " hit RemoteBot19, score 1"));
+            assertTrue(bot.getAgentScore() > 0);
+        }
+    }
+}
