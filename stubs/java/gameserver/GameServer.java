@@ -56,6 +56,8 @@ public final class GameServer {
         Location location, first, second;
         String action;
         int score, ammo = START_AMMO;
+        /** The nav point the bot stands at, if any. */
+        Spot at;
 
         Body(UnrealId id, AbstractGhostAgent agent, Location location, String action) {
             this.id = id;
@@ -212,6 +214,16 @@ public final class GameServer {
             Location was = bot.location;
             move(bot);
             Location by = bot.location.sub(was);
+            Spot near = null;
+            for (Spot s : navPoints) {
+                if (s.location.getDistance(bot.location) <= PICK_RANGE) {
+                    near = s;
+                }
+            }
+            if (near != null && near != bot.at) {
+                say(bot.name() + " reached " + near.id.getStringId());
+            }
+            bot.at = near;
             for (Spot s : items) {
                 if (tick >= s.back && s.location.getDistance(bot.location) <= PICK_RANGE) {
                     s.back = tick + RESPAWN_TICKS;

@@ -135,11 +135,16 @@ public class DecisionModuleImpl {
         }
     }
 
+    /**
+     * @return the action after the given one in its intention, or null
+     */
     private Action nextAction(Action action) {
-        ArrayList<Action> actions = action.intention == null ? new ArrayList<Action>() : action.intention.actions;
-        for (int i = 0; i < actions.size() - 1; i++) {
-            if (actions.get(i).name.equals(action.name)) {
-                return actions.get(i + 1);
+        if (action.intention != null) {
+            ArrayList<Action> actions = action.intention.actions;
+            for (int i = 0; i < actions.size() - 1; i++) {
+                if (actions.get(i).name.equals(action.name)) {
+                    return actions.get(i + 1);
+                }
             }
         }
         return null;
