@@ -135,6 +135,7 @@ class DecisionModuleImplTest {
             Action hunting = clone(bot, "Hunting");
             EItem rifle = new EItem();
             rifle.name = "Hunting rifle";
+            rifle.cathegory = ItemCathegory.INVENTORY;
             rifle.setAffordances(new ArrayList<Affordance>(List.of(new Affordance(AffordanceType.TO_SHOOT_WITH))));
             run(run, bot, () -> bot.decisionModule.inventory.add(rifle), hunting, () -> { },
                     () -> hunting.satisfyingItems.get(AffordanceType.TO_SHOOT_WITH) != null);
