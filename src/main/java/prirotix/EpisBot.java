@@ -53,9 +53,6 @@ public class EpisBot extends AbstractGhostAgent {
     }
 
     private void logic() {
-        if (decisionModule.counter >= lifeTime) {
-            return;
-        }
         decisionModule.logic();
         if (decisionModule.counter >= lifeTime) {
             getLogger().user().info("Life time of " + lifeTime + " ticks is over, leaving the game.");

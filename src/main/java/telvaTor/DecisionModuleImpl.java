@@ -61,8 +61,8 @@ public class DecisionModuleImpl {
         }
         // go down to the intentions the action waits for, adding a search for a missing source
         while (true) {
-            if (actualAction.getCurrentIntention() != null) {
-                Intention intention = actualAction.chooseIntention();
+            Intention intention = actualAction.chooseIntention();
+            if (intention != null) {
                 log.info("Intention: " + intention.getName() + " of " + actualAction.name);
                 start(intention, intention.actions.get(0));
                 continue;

@@ -34,8 +34,7 @@ public class GameRun implements AutoCloseable {
     }
 
     /**
-     * Starts a bot with the shipped map markings and plan; a life time of 0 leaves its decision
-     * module idle.
+     * Starts a bot with the shipped map markings and plan.
      */
     public EpisBot start(int lifeTime) {
         EpisBot bot = EpisBot.agentCreator("." + File.separator, "MapMarkings.xml", "Plan.xml", new Initialize(), lifeTime);

@@ -5,6 +5,8 @@ import cz.cuni.amis.pogamut.ut2004.communication.messages.gbinfomessages.Item;
 
 import org.junit.jupiter.api.Test;
 
+import telvaTor.Action;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -12,14 +14,20 @@ import java.util.Set;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * A bot whose decision module is idle, moved by its path finder in the game server stand-in.
+ * A bot whose decision module waits on an action without atomic actions, moved by its path finder in the game server stand-in.
  */
 class PathFinderModuleTest {
 
     @Test
     void goesToALocationAndRunsAroundTheWeapons() throws Exception {
         try (GameRun run = new GameRun()) {
-            EpisBot bot = run.start(0);
+            EpisBot bot = run.start(1000);
+            Action idle = new Action();
+            idle.name = "Wait";
+            run.eachTick(bot, 1, () -> {
+                bot.decisionModule.actualAction = idle;
+                return true;
+            });
             Location pub = new Location(-1000, 1000, 0);
             run.eachTick(bot, 300, () -> !bot.pathFinder.goToLocation(pub));
             assertTrue(bot.getLocation().getDistance(pub) <= 50);
