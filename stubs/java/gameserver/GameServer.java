@@ -137,7 +137,7 @@ public final class GameServer {
         if (bots.containsKey(agent)) {
             return;
         }
-        String name = init.getName() != null ? init.getName() : "EpisBot" + (joined + 1);
+        String name = "EpisBot" + (joined + 1);
         Body bot = new Body(id(name), agent, start.add(new Location(100 * joined++, 0, 0)), "");
         bots.put(agent, bot);
         agent.getLogger().setName(name);
@@ -180,7 +180,7 @@ public final class GameServer {
         if (bot != null) {
             say(bot.name() + " left");
             for (Body other : bots.values()) {
-                send(other, new Player(bot.id, bot.name(), bot.location, false, bot.action), true);
+                send(other, new Player(bot.id, bot.location, false, bot.action), true);
             }
             if (bots.isEmpty()) {
                 current = null;
@@ -236,7 +236,7 @@ public final class GameServer {
             items.forEach(s -> send(bot, item(bot, s), true));
             for (Body other : players()) {
                 if (other != bot) {
-                    send(bot, new Player(other.id, other.name(), other.location, sees(bot, other.location), other.action), true);
+                    send(bot, new Player(other.id, other.location, sees(bot, other.location), other.action), true);
                 }
             }
             send(bot, new BeginMessage(tick / 10.0), false);

@@ -1,6 +1,7 @@
 package prirotix;
 
 import cz.cuni.amis.pogamut.base.agent.AbstractGhostAgent;
+import cz.cuni.amis.pogamut.base.communication.worldview.IWorldEventListener;
 import cz.cuni.amis.pogamut.base3d.worldview.objects.Location;
 import cz.cuni.amis.pogamut.ut2004.agent.module.sensor.AgentInfo;
 import cz.cuni.amis.pogamut.ut2004.agent.module.sensor.Players;
@@ -46,8 +47,16 @@ public class EpisBot extends AbstractGhostAgent {
         bot.players = new Players(bot.getWorldView());
         bot.pathFinder = new PathFinderModule(bot);
         bot.decisionModule = new DecisionModuleImpl(bot, directory, planFile);
-        bot.getWorldView().addEventListener(MapPointListObtained.class, map -> bot.knownItems.addAll(map.getItems().values()));
-        bot.getWorldView().addEventListener(BeginMessage.class, begin -> bot.logic());
+        bot.getWorldView().addEventListener(MapPointListObtained.class, new IWorldEventListener<MapPointListObtained>() {
+            public void notify(MapPointListObtained map) {
+                bot.knownItems.addAll(map.getItems().values());
+            }
+        });
+        bot.getWorldView().addEventListener(BeginMessage.class, new IWorldEventListener<BeginMessage>() {
+            public void notify(BeginMessage begin) {
+                bot.logic();
+            }
+        });
         bot.getAct().act(init);
         return bot;
     }

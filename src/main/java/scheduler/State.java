@@ -25,9 +25,4 @@ public class State implements IState {
 	public int hashCode() {
 		return intention.hashCode();
 	}
-
-	@Override
-	public String toString() {
-		return intention;
-	}
 }

@@ -1,5 +1,6 @@
 package telvaTor;
 
+import cz.cuni.amis.pogamut.base.communication.worldview.IWorldEventListener;
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbinfomessages.ItemPickedUp;
 
 import prirotix.EpisBot;
@@ -44,7 +45,11 @@ public class DecisionModuleImpl {
         allIntentions = BasicIntentionLoader.loadIntentions();
         scheduler = new DefaultProbability(directory, planFile);
         things = new ThingsManager(agent, log, perceptiveField, directory, this);
-        agent.getWorldView().addEventListener(ItemPickedUp.class, event -> inventory.add(things.processItem(event)));
+        agent.getWorldView().addEventListener(ItemPickedUp.class, new IWorldEventListener<ItemPickedUp>() {
+            public void notify(ItemPickedUp event) {
+                inventory.add(things.processItem(event));
+            }
+        });
     }
 
     /**

@@ -19,7 +19,11 @@ public class ItemMemory {
             return;
         }
         for (Affordance aff : item.getAffordances()) {
-            ArrayList<ItemRecord> list = records.computeIfAbsent(aff.type, type -> new ArrayList<ItemRecord>());
+            ArrayList<ItemRecord> list = records.get(aff.type);
+            if (list == null) {
+                list = new ArrayList<ItemRecord>();
+                records.put(aff.type, list);
+            }
             ItemRecord known = null;
             for (ItemRecord record : list) {
                 if (record.location.equals(item.getLocation())) {
@@ -38,6 +42,7 @@ public class ItemMemory {
      * @return a new list of the records of the affordance, which the caller may sort
      */
     public ArrayList<ItemRecord> getLocationOfAffordances(AffordanceType affordance, int counter) {
-        return new ArrayList<ItemRecord>(records.getOrDefault(affordance, new ArrayList<ItemRecord>()));
+        ArrayList<ItemRecord> list = records.get(affordance);
+        return list == null ? new ArrayList<ItemRecord>() : new ArrayList<ItemRecord>(list);
     }
 }

@@ -34,7 +34,11 @@ public class PerceptiveField {
      * Puts the action in play; finished (disabled) actions leave the process area.
      */
     public void addAction(Action action) {
-        processArea.removeIf(inPlay -> !inPlay.enabled);
+        for (int i = processArea.size() - 1; i >= 0; i--) {
+            if (!processArea.get(i).enabled) {
+                processArea.remove(i);
+            }
+        }
         processArea.add(action);
     }
 

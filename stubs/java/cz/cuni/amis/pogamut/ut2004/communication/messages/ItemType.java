@@ -14,9 +14,4 @@ public class ItemType implements Serializable {
     public String getName() {
         return name;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

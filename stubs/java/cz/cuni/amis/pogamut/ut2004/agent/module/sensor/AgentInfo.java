@@ -1,11 +1,10 @@
 /* Stand-in for the agent library's AgentInfo (the library is not available here): the agent's own
-   state from the last Self message; location, velocity, name and id are null before the first. */
+   state from the last Self message; location, velocity and name are null before the first. */
 package cz.cuni.amis.pogamut.ut2004.agent.module.sensor;
 
 import cz.cuni.amis.pogamut.base.communication.worldview.IWorldView;
 import cz.cuni.amis.pogamut.base3d.worldview.objects.Location;
 import cz.cuni.amis.pogamut.base3d.worldview.objects.Velocity;
-import cz.cuni.amis.pogamut.ut2004.communication.messages.UnrealId;
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbinfomessages.Self;
 
 import java.util.function.Function;
@@ -47,9 +46,5 @@ public class AgentInfo {
 
     public String getName() {
         return get(Self::getName, null);
-    }
-
-    public UnrealId getId() {
-        return get(Self::getId, null);
     }
 }

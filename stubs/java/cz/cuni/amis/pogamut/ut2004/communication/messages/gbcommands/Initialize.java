@@ -5,23 +5,13 @@ package cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands;
 public class Initialize {
 
     private String className;
-    private String name;
 
     public Initialize setClassName(String className) {
         this.className = className;
         return this;
     }
 
-    public Initialize setName(String name) {
-        this.name = name;
-        return this;
-    }
-
     public String getClassName() {
         return className;
-    }
-
-    public String getName() {
-        return name;
     }
 }

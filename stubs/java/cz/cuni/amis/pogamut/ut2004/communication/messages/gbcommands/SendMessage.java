@@ -4,7 +4,6 @@ package cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands;
 public class SendMessage {
 
     private String text;
-    private double fadeOut;
 
     public SendMessage setText(String text) {
         this.text = text;
@@ -12,15 +11,10 @@ public class SendMessage {
     }
 
     public SendMessage setFadeOut(double fadeOut) {
-        this.fadeOut = fadeOut;
         return this;
     }
 
     public String getText() {
         return text;
-    }
-
-    public double getFadeOut() {
-        return fadeOut;
     }
 }

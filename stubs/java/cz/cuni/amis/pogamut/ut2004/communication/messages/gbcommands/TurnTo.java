@@ -1,18 +1,12 @@
-/* Stand-in for the agent library's TurnTo command (the library is not available here). */
+/* Stand-in for the agent library's TurnTo command (the library is not available here);
+   the game server stand-in accepts it and changes nothing. */
 package cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands;
 
 import cz.cuni.amis.pogamut.base3d.worldview.objects.Location;
 
 public class TurnTo {
 
-    private Location location;
-
     public TurnTo setLocation(Location location) {
-        this.location = location;
         return this;
-    }
-
-    public Location getLocation() {
-        return location;
     }
 }

@@ -7,19 +7,13 @@ import cz.cuni.amis.pogamut.ut2004.communication.messages.UnrealId;
 
 public class Player extends GameObject {
 
-    private final String name;
     private final boolean visible;
     private final String action;
 
-    public Player(UnrealId id, String name, Location location, boolean visible, String action) {
+    public Player(UnrealId id, Location location, boolean visible, String action) {
         super(id, location);
-        this.name = name;
         this.visible = visible;
         this.action = action == null ? "" : action;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean isVisible() {
