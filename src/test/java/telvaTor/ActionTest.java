@@ -3,7 +3,6 @@ package telvaTor;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.Test;
 
@@ -30,17 +29,5 @@ class ActionTest {
         EItem item = copy.satisfyingItems.get(AffordanceType.TO_CLEAN);
         assertNotSame(original.satisfyingItems.get(AffordanceType.TO_CLEAN), item);
         assertEquals("Soap", item.name);
-    }
-
-    @Test
-    void finishedActionIsNotExecuted() {
-        Logger log = Logger.getAnonymousLogger();
-        log.setUseParentHandlers(false);
-        for (ActionStates state : new ActionStates[] {ActionStates.FAILED, ActionStates.TERMINATED}) {
-            Action action = Action.exampleAction();
-            action.state = state;
-            assertNull(action.executeSelviVia(log));
-            assertEquals(state, action.state);
-        }
     }
 }

@@ -11,7 +11,10 @@ import selviVia.AtomicAction;
 import selviVia.ShootPrey;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -93,16 +96,62 @@ class DecisionModuleImplTest {
     }
 
     @Test
-    void aFailedActionGivesWayToTheNextOfItsIntentionThenToTheScheduler() throws Exception {
+    void theDayFollowsThePlan() throws Exception {
+        try (GameRun run = new GameRun()) {
+            // two days, so that IEntertainment, which needs a previous intention, surely comes up
+            EpisBot bot = run.start(2 * 1440);
+            // the intentions the scheduler gives, each with the tick at which the bot chose it
+            List<String> chosen = Collections.synchronizedList(new ArrayList<String>());
+            bot.getLogger().user().addHandler(new Handler() {
+                public void publish(LogRecord r) {
+                    if (r.getMessage().matches("Intention: \\w+ at hour \\d+")) {
+                        chosen.add(bot.decisionModule.counter / 60 % 24 + " " + r.getMessage().split(" ")[1]);
+                    }
+                }
+
+                public void flush() {
+                }
+
+                public void close() {
+                }
+            });
+            run.awaitPrinted("Life time of 2880 ticks is over");
+            String afterSeven = null;
+            boolean night = false, entertainment = false;
+            for (String hourAndIntention : chosen) {
+                int hour = Integer.parseInt(hourAndIntention.split(" ")[0]);
+                String intention = hourAndIntention.split(" ")[1];
+                if (hour < 7) {
+                    assertEquals("ISleep", intention, hourAndIntention);
+                    night = true;
+                } else if (hour < 20) {
+                    assertTrue(intention.equals("IWork") || intention.equals("IEntertainment"), hourAndIntention);
+                    afterSeven = afterSeven == null ? intention : afterSeven;
+                    // only a previous IWork or IEntertainment leads to IEntertainment before 20
+                    entertainment |= intention.equals("IEntertainment");
+                } else if (hour >= 22) {
+                    assertEquals("IGoToPub", intention, hourAndIntention);
+                }
+            }
+            assertTrue(night && entertainment, chosen.toString());
+            assertEquals("IWork", afterSeven);
+        }
+    }
+
+    @Test
+    void anActionWhoseSourceIsNowhereFailsAndGivesWayToTheNextOfItsIntentionThenToTheScheduler() throws Exception {
         try (GameRun run = new GameRun()) {
             EpisBot bot = run.start(1000);
             Intention work = bot.decisionModule.allIntentions.get(1);
             for (String failed : new String[] {"Shopping", "Hunting"}) {
                 Action action = clone(bot, failed);
                 action.intention = work;
-                action.state = ActionStates.FAILED;
-                run(run, bot, () -> { }, action, () -> { }, () -> true);
+                action.satisfyingItems.put(AffordanceType._TO_SWIM_INSIDE, null);
+                int from = run.printed().length();
+                run(run, bot, () -> { }, action, () -> { }, () -> top(bot.decisionModule.actualAction) != action);
+                assertEquals(ActionStates.FAILED, action.state);
                 assertFalse(action.enabled);
+                assertTrue(run.printed().indexOf("Action Environment_Search FAILED", from) > 0);
                 assertEquals(failed.equals("Shopping") ? "Hunting" : "Sleep", top(bot.decisionModule.actualAction).name);
             }
         }

@@ -20,7 +20,7 @@ class VectorTest {
     }
 
     @Test
-    void mainPrintsTheResultingMatrix() {
+    void mainPrintsTheOuterProductOfItsVectors() {
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true));
@@ -29,7 +29,19 @@ class VectorTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(buf.toString().contains("Resulting Matrix"));
+        String[] lines = buf.toString().split("\\R");
+        assertEquals("V1:", lines[0]);
+        assertEquals("V2:", lines[2]);
+        assertEquals("Resulting Matrix:", lines[4]);
+        String[] v1 = lines[1].trim().split(" "), v2 = lines[3].trim().split(" ");
+        assertEquals(5 + 5, lines.length);
+        for (int i = 0; i < v1.length; i++) {
+            String[] row = lines[5 + i].trim().split(" ");
+            assertEquals(v2.length, row.length);
+            for (int j = 0; j < v2.length; j++) {
+                assertEquals(Double.parseDouble(v1[i]) * Double.parseDouble(v2[j]), Double.parseDouble(row[j]));
+            }
+        }
     }
 
     @Test
