@@ -54,6 +54,8 @@ public final class GameServer {
         final UnrealId id;
         final AbstractGhostAgent agent;
         Location location, first, second;
+        /** Where the bot fires each tick, from Shoot until StopShooting. */
+        Location aim;
         String action;
         int score, ammo = START_AMMO;
         /** The nav point the bot stands at, if any. */
@@ -167,8 +169,10 @@ public final class GameServer {
         } else if (command instanceof GetPath p) {
             send(bot, new PathList(List.of(p.getTo())), false);
         } else if (command instanceof Shoot s) {
-            shoot(bot, s.getLocation());
-        } else if (!(command instanceof StopShooting || command instanceof Rotate
+            bot.aim = s.getLocation();
+        } else if (command instanceof StopShooting) {
+            bot.aim = null;
+        } else if (!(command instanceof Rotate
                 || command instanceof TurnTo || command instanceof Jump)) {
             throw new PogamutException("Unknown command: " + command, null);
         }
@@ -230,6 +234,9 @@ public final class GameServer {
                     say(bot.name() + " picked up " + s.type.getName());
                     send(bot, new ItemPickedUp(s.id, s.type, s.location), false);
                 }
+            }
+            if (bot.aim != null) {
+                shoot(bot, bot.aim);
             }
             send(bot, new Self(bot.id, bot.name(), bot.location, new Velocity(by.x, by.y, by.z), bot.score, bot.ammo), false);
             navPoints.forEach(s -> send(bot, navPoint(bot, s), true));

@@ -52,18 +52,18 @@ public class BotLauncher {
         // The definitions file is looked up in the current working directory.
         File file = new File("." + File.separator + botDefinitions);
         AgentEntryWrapper wrapper = null;
-        try {
-            // streams and parsers
-            FileInputStream reader = new FileInputStream(file);
+        // streams and parsers
+        try (FileInputStream reader = new FileInputStream(file)) {
             // The context binds AgentEntryWrapper and the classes it references.
             JAXBContext context = JAXBContext.newInstance(AgentEntryWrapper.class);
             Unmarshaller u = context.createUnmarshaller();
             wrapper = (AgentEntryWrapper)u.unmarshal(reader);
         } catch (Exception e) {
-            // Any failure while opening or parsing the file is only printed here.
+            // Any failure while opening or parsing the file is only printed here, and no bot is
+            // started.
             System.err.println("Error in loading " + BotLauncher.botDefinitions + "\n" + e);
         }
-        return wrapper.agentList;
+        return wrapper == null ? new ArrayList<AgentEntry>() : wrapper.agentList;
     }
 
 }

@@ -182,8 +182,7 @@ public class DefaultProbability implements ProbabilityDistribution{
 		File file = new File(directory+filename);
 		ProbabilisticSchedulerEntryListWrapper wrapper = null;
 		
-		try{
-			FileInputStream reader = new FileInputStream(file);
+		try (FileInputStream reader = new FileInputStream(file)) {
 			JAXBContext context = JAXBContext.newInstance(ProbabilisticSchedulerEntryListWrapper.class);
 			Unmarshaller u = context.createUnmarshaller();
 			// external entities are not resolved while reading the file
@@ -192,7 +191,7 @@ public class DefaultProbability implements ProbabilityDistribution{
 			XMLStreamReader xmlReader = xmlInputFactory.createXMLStreamReader(reader);
 			wrapper = (ProbabilisticSchedulerEntryListWrapper) u.unmarshal(xmlReader);
 		}catch(Exception e ){
-			System.err.println("Error in loading "+ filename + "\n" + e);
+			throw new IllegalStateException("Error in loading "+ filename, e);
 		}
 		return wrapper.list;
 	}

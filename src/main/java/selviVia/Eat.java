@@ -22,15 +22,13 @@ public class Eat extends AtomicAction implements Serializable {
 
     /**
      * returns true, if the action has succeeded
-     * here it gives true once the counter exceeds ten minutes of logic ticks
+     * here it gives true once more than ten minutes of logic ticks have passed since the start
      *
      * @return whether the action has succeeded
      */
     @Override
     public boolean succeeded() {
-        // This compares the absolute agent time, not the time since actionStart, with ten minutes
-        // of logic ticks.
-        if (counter > TimeUtils.minutesToTicksOfLogic(10.0)) {
+        if (counter - actionStart > TimeUtils.minutesToTicksOfLogic(10.0)) {
             logFinished("Eating finished. Duration: " + counter + " rounds");
             return true;
         }
@@ -67,7 +65,6 @@ public class Eat extends AtomicAction implements Serializable {
     @Override
     protected void initialisation() {
         agent.getAct().act(new Configuration().setAction(type.toString()).setName(type.toString()));
-        // actionStart is recorded here but is not read by succeeded.
         actionStart = agent.getCurrentTime();
     }
 

@@ -22,8 +22,9 @@ public class SayGoodBye extends AtomicAction implements Serializable {
      */
     @Override
     public void execute() {
-        // execute never calls initialisation or updates counter, so the message goes out on every
-        // call.
+        if (counter == 0)
+            initialisation();
+        counter = agent.getCurrentTime();
         agent.getLogger().user().info("Saying good bye after the game.");
         agent.getAct().act(new SendMessage().setText("END OF THE GAME"));
     }
@@ -57,7 +58,7 @@ public class SayGoodBye extends AtomicAction implements Serializable {
 
 
     /**
-     * Not reached from this class's execute, so actionStart stays zero unless called elsewhere.
+     * initialisation method, called from the first execute
      */
     @Override
     protected void initialisation() {

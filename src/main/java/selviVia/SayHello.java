@@ -22,8 +22,9 @@ public class SayHello extends AtomicAction implements Serializable {
      */
     @Override
     public void execute() {
-        // execute never calls initialisation or updates counter, so the greeting goes out on every
-        // call.
+        if (counter == 0)
+            initialisation();
+        counter = agent.getCurrentTime();
         agent.getLogger().user().info("Saying hello.");
         agent.getAct().act(new SendMessage().setText("Hey, Man!:)"));
     }
@@ -56,7 +57,7 @@ public class SayHello extends AtomicAction implements Serializable {
 
 
     /**
-     * Not reached from this class's execute, so actionStart stays zero unless called elsewhere.
+     * initialisation method, called from the first execute
      */
     @Override
     protected void initialisation() {

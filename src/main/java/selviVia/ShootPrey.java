@@ -55,8 +55,8 @@ public class ShootPrey extends AtomicAction implements Serializable {
      * @return whether the action has succeeded
      */
     public boolean succeed() {
-        // Unlike succeeded, this also sends StopShooting and logs the kill. It is not an override,
-        // so code that works with the base type reaches succeeded instead.
+        // Unlike succeeded, this also sends StopShooting and logs the kill. It is not an override;
+        // succeeded hands on to it once the score has risen.
         if(score< agent.getAgentScore()) {
             agent.getAct().act(new StopShooting());
             logFinished("prey hunted down!");
@@ -88,6 +88,7 @@ public class ShootPrey extends AtomicAction implements Serializable {
 
     /**
      * returns true, if the prey was hunted down (the agent's score has increased)
+     * and stops shooting in that case
      *
      * @return whether the action has succeeded
      */
@@ -95,7 +96,7 @@ public class ShootPrey extends AtomicAction implements Serializable {
     public boolean succeeded() {
         // Strictly greater, so an unchanged score is not a success.
         if(agent.getAgentScore()> score)
-            return true;
+            return succeed();
         return false;
     }
 

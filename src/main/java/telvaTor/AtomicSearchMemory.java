@@ -22,6 +22,7 @@ class AtomicSearchMemory extends AtomicAction {
     private int index = 0;//*index of the next location testing*
     private EItem item = null; //*item that is sought after, or if non place item, then attractivity of this item should be decreased immediately after the first finding*
     private AffordanceType affType = null; //*affordance being searched *
+    private boolean found = false; //*the find has been credited, so a later check does not credit it again*
     DecisionModuleImpl module;
 
     /**
@@ -42,10 +43,9 @@ class AtomicSearchMemory extends AtomicAction {
     private ItemRecord getNextLocation() {
         // there is still some level
         if (this.itemRecords != null && this.index < this.itemRecords.size()) {
-            // index advances even when null is returned. A record at or below biasProbability ends
-            // the search, as does reaching numberOfTriedPlacesInMemory. With the default of 2,
-            // initialisation leaves index at 1, this call reads record 1 and moves index to 2, and
-            // 2 < 2 fails. So only the first record is ever tried.
+            // index advances even when null is returned, and then counts the places tried. A
+            // record at or below biasProbability ends the search, as does trying more than
+            // numberOfTriedPlacesInMemory places.
             ItemRecord result = this.itemRecords.get(this.index);
             this.index++;
             if(result == null){
@@ -53,7 +53,7 @@ class AtomicSearchMemory extends AtomicAction {
             }
             // check bias
             if (result.probability > AgentParameters.biasProbability
-                    && this.index < AgentParameters.numberOfTriedPlacesInMemory) {
+                    && this.index <= AgentParameters.numberOfTriedPlacesInMemory) {
                 return result;
             } else {
                 return null;
@@ -76,14 +76,14 @@ class AtomicSearchMemory extends AtomicAction {
         this.item = this.module.perceptiveField.getPerceivedItemOfAffordance(this.affType);
 
 
-        // A perceived item that is currently seen gets a Move and the probe logic still runs in
-        // the same call. A perceived but unseen item with a location is run to, and the probe
-        // logic is skipped.
+        // A perceived item that is currently seen gets a Move, and a perceived but unseen item with
+        // a location is run to; either way the probe logic is skipped.
         if (this.item == null) {     
             this.item = this.module.things.seeingItem(this.affType);    // If the searhed thing is not in the perceptive field, then use World object.
         } else if (this.agent.getSeeItem(this.item.getId()) != null) {
             // if the object is just seen then move to it
             this.agent.getAct().act(new Move().setFirstLocation(this.item.getLocation()));
+            return;
         } else if (this.item.getLocation() != null){
 
             // in case the item perceived at this location, go after it
@@ -115,6 +115,9 @@ class AtomicSearchMemory extends AtomicAction {
 
     @Override
     public boolean succeeded() {
+        if (this.found) {
+            return true;
+        }
 
         // if it is atomic action on behalf of intention, then increase the fulfilling affordances of the action of the  intention
         Action parentAction = this.parent.intention.getAncestorAction();
@@ -128,6 +131,7 @@ class AtomicSearchMemory extends AtomicAction {
             item = module.inventory.getItemOfAffordance(this.affType);
             module.perceptiveField.satisfyAffordance(parentAction, this.affType, this.item);
             this.agent.getLogger().user().info("Atomic search memory - " + this.affType + " - finished. Duration :" + this.counter + " rounds.");
+            this.found = true;
             return true;
         }
 
@@ -152,6 +156,7 @@ class AtomicSearchMemory extends AtomicAction {
 
 
             if (succeeded) {
+                this.found = true;
                 // decrease the probability/attractivity of the sought object/place, due to its search
                 this.item.decreaseAttractivity();
 

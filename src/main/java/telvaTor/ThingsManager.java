@@ -23,6 +23,7 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.Unmarshaller;
 
+import utils.DeepCopyCreator;
 import utils.HashMapWrapper;
 import utils.MyHashMapEntry;
 import utils.TimeUtils;
@@ -195,13 +196,13 @@ public class ThingsManager {
 	}
 	
 	/**
-	 * Returns the EItem stored in itemParameters itself. Each call overwrites its item, location
-	 * and id, so all visible objects of one type share one EItem that carries the latest values.
+	 * Each call overwrites the item, location and id of the world object's own EItem, so each
+	 * visible object carries its latest values.
 	 */
 	public EItem processItem(Item item) {
 		EItem eItem = null;
 		if (itemParameters.containsKey(item.getType().getName())) {
-			eItem = itemParameters.get(item.getType().getName());
+			eItem = itemOf(item.getId().getId(), item.getType().getName());
 			eItem.item = item;
 			eItem.setLocation(item.getLocation());
 			eItem.setId(item.getId().getId());
@@ -217,7 +218,7 @@ public class ThingsManager {
 		EItem eItem = null;
 		String itemClass = item.getType().getName();
 		if (itemParameters.containsKey(itemClass)) {
-			eItem = itemParameters.get(itemClass);
+			eItem = (EItem) DeepCopyCreator.copy(itemParameters.get(itemClass));
 			eItem.item = item;
 			eItem.setLocation(item.getLocation());
 			eItem.setId(item.getId().getId());
@@ -235,7 +236,7 @@ public class ThingsManager {
 		// Nav points are looked up by string id, not by type. Unlisted ones return null without
 		// logging.
 		if (itemParameters.containsKey(item.getId().getStringId())) {
-			eItem = itemParameters.get(item.getId().getStringId());
+			eItem = itemOf(item.getId().getId(), item.getId().getStringId());
 			eItem.item = item;
 			eItem.setLocation(item.getLocation());
 			eItem.setId(item.getId().getId());
@@ -251,7 +252,7 @@ public class ThingsManager {
 		// null is returned with no warning.
 		if (item.getId().getStringId().contains("RemoteBot19")) {
 			if (itemParameters.containsKey("Prey")) {
-				eItem = itemParameters.get("Prey");
+				eItem = itemOf(item.getId().getId(), "Prey");
 				eItem.item = item;
 				eItem.setLocation(item.getLocation());
 				eItem.setId(item.getId().getId());
@@ -260,7 +261,7 @@ public class ThingsManager {
 			}			
 		} else {
 			if (itemParameters.containsKey("Player")) {
-				eItem = itemParameters.get("Player");
+				eItem = itemOf(item.getId().getId(), "Player");
 				eItem.item = item;
 				eItem.setLocation(item.getLocation());
 				eItem.setId(item.getId().getId());
@@ -273,6 +274,18 @@ public class ThingsManager {
 		return eItem;
 	}
 	/**
+	 * The EItem of the world object with the id: the one in view, or else a copy of the
+	 * parameters under the key, so that objects of one type do not share one EItem.
+	 */
+	private EItem itemOf(int id, String key) {
+		synchronized (visibleItems) {
+			if (visibleItems.containsKey(id))
+				return visibleItems.get(id);
+		}
+		return (EItem) DeepCopyCreator.copy(itemParameters.get(key));
+	}
+
+	/**
 	 * Loads item parameters stored in XML file.
 	 * 
 	 * @param fileName name of the XML file containing parameters for each item
@@ -281,8 +294,7 @@ public class ThingsManager {
 	private static HashMap<String,EItem> loadItemParameters(String fileName) {
 		HashMapWrapper wrapper = null;
 		File file = new File(fileName);
-		try {
-	        FileInputStream reader = new FileInputStream(file);
+		try (FileInputStream reader = new FileInputStream(file)) {
 	        JAXBContext context = JAXBContext
 	                .newInstance(HashMapWrapper.class);
 	        Unmarshaller u = context.createUnmarshaller();
@@ -291,9 +303,11 @@ public class ThingsManager {
 	        System.err.println("Error in loading things parameters! " + e);
 	    }
 		HashMap<String,EItem> result = new HashMap<String,EItem>();
-		// Later entries with a duplicate key replace earlier ones.
-		for (MyHashMapEntry e : wrapper.entry) 
-			result.put(e.key,e.value);
+		// Later entries with a duplicate key replace earlier ones. After a load error the map
+		// stays empty.
+		if (wrapper != null)
+			for (MyHashMapEntry e : wrapper.entry) 
+				result.put(e.key,e.value);
 		return result;
 	}
 	
@@ -323,9 +337,8 @@ public class ThingsManager {
 		newThing.classOfItem = "XWeapons.SniperRiflePickup";
 		hashMap.put(newThing.classOfItem, newThing);
 		HashMapWrapper wrapper = new HashMapWrapper(hashMap);
-		try {
-			File file = new File(fileName);
-			FileOutputStream outputFile = new FileOutputStream(file);
+		File file = new File(fileName);
+		try (FileOutputStream outputFile = new FileOutputStream(file)) {
 			JAXBContext context = JAXBContext.newInstance(HashMapWrapper.class);
 	        Marshaller m = context.createMarshaller();
 	        m.marshal(wrapper, outputFile);

@@ -26,13 +26,11 @@ public final class GraphicUtils {
                         BufferedImage.TYPE_INT_RGB);
         Graphics2D g2 = myImage.createGraphics();
         myComponent.paint(g2);
-        try {
-            // ".jpg" is appended here, so pass the name without an extension. Write failures are
-            // only printed, never rethrown.
-            OutputStream out = new FileOutputStream(filename+".jpg");
+        // ".jpg" is appended here, so pass the name without an extension. Write failures are
+        // only printed, never rethrown.
+        try (OutputStream out = new FileOutputStream(filename+".jpg")) {
             JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
             encoder.encode(myImage);
-            out.close();
         } catch (Exception e) {
             System.out.println(e);
         }
@@ -81,7 +79,7 @@ public final class GraphicUtils {
 
     public static void drawLabel(Graphics2D g, String name, double rotation, Point place) {
         if (rotation > 2*Math.PI)
-            rotation /= 2*Math.PI;
+            rotation %= 2*Math.PI;
         int translationX = 0;
         int translationY = 0;
 

@@ -45,8 +45,8 @@ public enum Shapes {
         @Override
         public void drawShape(Graphics g, Point point, Color color) {
             g.setColor(color);
-            g.fillRect(point.x - shapeSize / 2, point.y - shapeSizeHalf / 2,
-                    shapeSize, shapeSizeHalf);
+            g.fillPolygon(new int[] {point.x - shapeSize / 2, point.x, point.x + shapeSize / 2},
+                    new int[] {point.y + shapeSizeHalf / 2, point.y - shapeSizeHalf / 2, point.y + shapeSizeHalf / 2}, 3);
         }
     };
     /**
@@ -55,7 +55,7 @@ public enum Shapes {
      */
     private static int shapeSize = 10;
     /**
-     * Fixed at class load as 10 / 2 = 5, the height of OVAL and RECTANGLE.
+     * Fixed at class load as 10 / 2 = 5, the height of OVAL, RECTANGLE and TRIANGLE.
      */
     private static int shapeSizeHalf = shapeSize / 2;
 

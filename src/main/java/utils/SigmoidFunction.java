@@ -23,12 +23,12 @@ public final class SigmoidFunction {
     }
     
     /**
-     * Computes ln(x/(1-x))/lambda for x in (0,1). x = 1 gives positive infinity, and x outside
-     * [0,1] gives NaN.
+     * Computes ln(x/(1-x))/lambda for x in (0,1). x = 0 gives negative infinity, x = 1 positive
+     * infinity, and x outside [0,1] gives NaN.
      */
     public static double getInverseSigmoid(double x) {
         if (x==0.0)
-            return 0.5;
+            return Double.NEGATIVE_INFINITY;
         return -Math.log((1-x)/x)/getLambda();
     }
     

@@ -239,12 +239,12 @@ public class Vector implements Serializable {
             return -1;
         final double c = squared()-R*R;
         final double det = b * b - 4 * a * c;
-        // det = 0, a tangent touch, counts as no solution. The smaller root is taken and a
-        // negative one is flipped. For this=(5,0), v=(-1,0) and R=2: a=1, b=-10, c=21, det=16,
-        // t=3, giving the point (2,0).
+        // det = 0, a tangent touch, counts as no solution. The smaller root is taken, or the
+        // larger one when the smaller is negative (the start lies inside the sphere). For
+        // this=(5,0), v=(-1,0) and R=2: a=1, b=-10, c=21, det=16, t=3, giving the point (2,0).
         if (det > 0) {
             double t = ( -b - Math.pow(det,0.5)) / (2 * a);
-            return t<0? -t: t;
+            return t<0? ( -b + Math.pow(det,0.5)) / (2 * a): t;
         }
         else
             return Double.NEGATIVE_INFINITY;

@@ -87,6 +87,16 @@ class DecisionModuleImplTest {
             assertEquals(ActionStates.TERMINATED, shopping.state);
             assertTrue(distanceAtStart[0] >= 0 && distanceAtStart[0] < 505, "started at " + distanceAtStart[0]);
 
+            Action pub = clone(bot, "Pub");
+            runToEnd(run, bot, () -> {
+                pub.satisfyingItems.put(AffordanceType._TO_DRINK_IN, visible(bot, AffordanceType._TO_DRINK_IN));
+                pub.satisfyingItems.put(AffordanceType.TO_EAT, visible(bot, AffordanceType.TO_EAT));
+            }, pub, () -> { });
+            assertEquals(ActionStates.TERMINATED, pub.state);
+            // eating lasts ten minutes from its start, which is later than ten minutes into the run
+            AtomicAction eat = pub.selviVia.get(0);
+            assertTrue(eat.actionStart > 10 && eat.counter - eat.actionStart > 10, eat.actionStart + " to " + eat.counter);
+
             Action shootNothing = new Action();
             shootNothing.name = "Shoot nothing";
             shootNothing.selviVia = new ArrayList<AtomicAction>(List.of(new ShootPrey(shootNothing, bot)));
@@ -193,28 +203,55 @@ class DecisionModuleImplTest {
         }
     }
 
+    private static EItem remembered(EpisBot bot, AffordanceType affordance, Location location) {
+        EItem item = new EItem();
+        item.setAffordances(new ArrayList<Affordance>(List.of(new Affordance(affordance))));
+        item.setLocation(location);
+        bot.itemMemory.remember(item, 0);
+        return item;
+    }
+
     @Test
-    void theMemoryIsSearchedMostProbableLocationFirst() throws Exception {
+    void theMemoryIsSearchedMostProbableLocationFirstThenTheNext() throws Exception {
+        try (GameRun run = new GameRun()) {
+            EpisBot bot = run.start(1000);
+            // nothing in the map is to swim inside, though the memory has it at the library and the pub
+            Action swim = clone(bot, "Study");
+            swim.satisfyingItems.clear();
+            swim.satisfyingItems.put(AffordanceType._TO_SWIM_INSIDE, null);
+            int[] from = {0};
+            run(run, bot, () -> {
+                from[0] = run.printed().length();
+                remembered(bot, AffordanceType._TO_SWIM_INSIDE, new Location(1000, 1000, 0));
+                remembered(bot, AffordanceType._TO_SWIM_INSIDE, new Location(-1000, 1000, 0));
+                // once missed, then found: the library is less probable than the pub, still above the bias
+                ItemRecord library = bot.itemMemory.getLocationOfAffordances(AffordanceType._TO_SWIM_INSIDE, 0).get(0);
+                library.missed(0);
+                library.found(0);
+            }, swim, () -> { }, () -> run.printed().indexOf("Action Memory_Search FAILED", from[0]) > 0);
+            String printed = run.printed().substring(from[0]);
+            int pub = printed.indexOf(bot.getDisplayName() + " reached Town.Pub");
+            assertTrue(pub > 0 && printed.indexOf(bot.getDisplayName() + " reached Town.Library") > pub, printed);
+        }
+    }
+
+    @Test
+    void aSourceInViewIsGoneToBeforeThePlacesInMemory() throws Exception {
         try (GameRun run = new GameRun()) {
             EpisBot bot = run.start(1000);
             Location pub = new Location(-1000, 1000, 0);
             Action shopping = clone(bot, "Shopping");
             double[] closestToPub = {Double.MAX_VALUE};
             run(run, bot, () -> {
-                EItem shopAtThePub = new EItem();
-                shopAtThePub.setAffordances(new ArrayList<Affordance>(List.of(new Affordance(AffordanceType._TO_SHOP_IN))));
-                shopAtThePub.setLocation(pub);
-                bot.itemMemory.remember(shopAtThePub, 0);
-                bot.itemMemory.remember(visible(bot, AffordanceType._TO_SHOP_IN), 0);
-                for (ItemRecord record : bot.itemMemory.getLocationOfAffordances(AffordanceType._TO_SHOP_IN, 0)) {
-                    if (record.location.equals(pub)) {
-                        record.missed(0);
-                    }
-                }
+                bot.itemMemory = new ItemMemory();
+                remembered(bot, AffordanceType._TO_SHOP_IN, pub);
+                bot.decisionModule.perceptiveField = new PerceptiveField(bot.decisionModule);
+                bot.decisionModule.things.setPercField(bot.decisionModule.perceptiveField);
+                bot.decisionModule.perceptiveField.addSource(visible(bot, AffordanceType._TO_SHOP_IN));
             }, shopping, () -> closestToPub[0] = Math.min(closestToPub[0], bot.getLocation().getDistance(pub)),
                     () -> shopping.satisfyingItems.get(AffordanceType._TO_SHOP_IN) != null);
             assertEquals("Shop", shopping.satisfyingItems.get(AffordanceType._TO_SHOP_IN).name);
-            assertTrue(closestToPub[0] > 505, "went to the less probable place");
+            assertTrue(closestToPub[0] > 505, "went to the place in memory first");
         }
     }
 
@@ -223,7 +260,7 @@ class DecisionModuleImplTest {
         try (GameRun run = new GameRun()) {
             EpisBot bot = run.start(1000);
             EpisBot mate = run.start(1000);
-            for (String name : new String[] {"Frisbee", "Board games", "Hunting"}) {
+            for (String name : new String[] {"Hunting", "Frisbee", "Board games"}) {
                 Action action = clone(bot, name);
                 action.timeLimit = 5;
                 runToEnd(run, bot, () -> { }, action, () -> { });
@@ -237,7 +274,8 @@ class DecisionModuleImplTest {
             assertTrue(printed.indexOf(bot.getDisplayName() + " is now PREPARE_GAME") < printed.indexOf(bot.getDisplayName() + " is now PLAY_BOARD_GAMES"));
             assertTrue(printed.contains(says + "END OF THE GAME"));
             assertTrue(printed.contains(bot.getDisplayName() + " hit RemoteBot19, score 1"));
-            assertTrue(bot.getAgentScore() > 0);
+            // the bot stopped shooting once it had hit
+            assertEquals(1, bot.getAgentScore());
         }
     }
 }

@@ -12,6 +12,12 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import cz.cuni.amis.pogamut.base3d.worldview.objects.Location;
+import cz.cuni.amis.pogamut.ut2004.communication.messages.ItemType;
+import cz.cuni.amis.pogamut.ut2004.communication.messages.UnrealId;
+import cz.cuni.amis.pogamut.ut2004.communication.messages.gbinfomessages.Item;
+import cz.cuni.amis.pogamut.ut2004.communication.worldview.UT2004SyncLockableWorldView;
+
 import prirotix.EpisBot;
 
 class ThingsManagerTest {
@@ -39,12 +45,42 @@ class ThingsManagerTest {
         return item;
     }
 
+    /** The module of a bot that never joins the server. */
+    private static DecisionModuleImpl module(String mapMarkings) {
+        EpisBot bot = new EpisBot();
+        bot.mapMarkings = mapMarkings;
+        bot.decisionModule = new DecisionModuleImpl(bot, "." + File.separator, "Plan.xml");
+        return bot.decisionModule;
+    }
+
+    @Test
+    void eachThingInViewHasItsOwnItem() {
+        DecisionModuleImpl module = module("MapMarkings.xml");
+        UT2004SyncLockableWorldView view = (UT2004SyncLockableWorldView) module.agent.getWorldView();
+        ItemType rifle = new ItemType("XWeapons.ShockRiflePickup");
+        view.notifyObjectUpdated(new Item(new UnrealId(1, "Rifle1"), rifle, new Location(0, 0, 0), true));
+        view.notifyObjectUpdated(new Item(new UnrealId(2, "Rifle2"), rifle, new Location(500, 0, 0), true));
+        EItem first = module.things.visibleItems.get(1);
+        assertEquals(new Location(0, 0, 0), first.getLocation());
+        assertEquals(2, module.things.visibleItems.get(2).getId());
+        assertEquals(new Location(500, 0, 0), module.things.visibleItems.get(2).getLocation());
+        // a thing that moves in view stays the same item
+        view.notifyObjectUpdated(new Item(new UnrealId(1, "Rifle1"), rifle, new Location(0, 100, 0), true));
+        assertSame(first, module.things.visibleItems.get(1));
+        assertEquals(new Location(0, 100, 0), first.getLocation());
+    }
+
+    @Test
+    void withoutItsMapMarkingsTheBotKnowsNoThing() {
+        DecisionModuleImpl module = module("NoSuchMapMarkings.xml");
+        ((UT2004SyncLockableWorldView) module.agent.getWorldView()).notifyObjectUpdated(
+                new Item(new UnrealId(1, "Rifle1"), new ItemType("XWeapons.ShockRiflePickup"), new Location(0, 0, 0), true));
+        assertTrue(module.things.visibleItems.isEmpty());
+    }
+
     @Test
     void probabilityWeighsAttractivityStressAndSearch() {
-        EpisBot bot = new EpisBot();
-        bot.mapMarkings = "MapMarkings.xml";
-        DecisionModuleImpl module = new DecisionModuleImpl(bot, "." + File.separator, "Plan.xml");
-        bot.decisionModule = module;
+        DecisionModuleImpl module = module("MapMarkings.xml");
         EItem apple = item(10, AffordanceType.TO_EAT);
         module.things.visibleItems.put(1, apple);
         module.things.visibleItems.put(2, item(30, AffordanceType.TO_CLEAN));

@@ -34,6 +34,11 @@ class GraphicUtilsTest {
         // x 15..24, y 18..22
         assertTrue(red(15, 18) && red(24, 22));
         assertFalse(red(14, 20) || red(25, 20) || red(20, 17) || red(20, 23));
+        g.clearRect(0, 0, 40, 40);
+        Shapes.TRIANGLE.drawShape(g, new Point(20, 20), Color.RED);
+        // apex (20,18), base (15,22) to (25,22): the rectangle's top corners stay empty
+        assertTrue(red(20, 19) && red(16, 21));
+        assertFalse(red(15, 18) || red(24, 18));
     }
 
     @Test

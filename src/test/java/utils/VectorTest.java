@@ -56,6 +56,7 @@ class VectorTest {
     @Test
     void radiusImpactParam() {
         assertEquals(3.0, v(5, 0).radiusImpactParam(v(-1, 0), 2));
+        assertEquals(3.0, v(1, 0).radiusImpactParam(v(-1, 0), 2)); // from inside, the far side
         assertEquals(-1.0, v(5, 0).radiusImpactParam(v(0, 1), 2)); // sideways is not toward the centre
         assertEquals(Double.NEGATIVE_INFINITY, v(5, 5).radiusImpactParam(v(-1, 0), 2));
     }
