@@ -203,12 +203,11 @@ class DecisionModuleImplTest {
         }
     }
 
-    private static EItem remembered(EpisBot bot, AffordanceType affordance, Location location) {
+    private static void remember(EpisBot bot, AffordanceType affordance, Location location) {
         EItem item = new EItem();
         item.setAffordances(new ArrayList<Affordance>(List.of(new Affordance(affordance))));
         item.setLocation(location);
         bot.itemMemory.remember(item, 0);
-        return item;
     }
 
     @Test
@@ -222,8 +221,8 @@ class DecisionModuleImplTest {
             int[] from = {0};
             run(run, bot, () -> {
                 from[0] = run.printed().length();
-                remembered(bot, AffordanceType._TO_SWIM_INSIDE, new Location(1000, 1000, 0));
-                remembered(bot, AffordanceType._TO_SWIM_INSIDE, new Location(-1000, 1000, 0));
+                remember(bot, AffordanceType._TO_SWIM_INSIDE, new Location(1000, 1000, 0));
+                remember(bot, AffordanceType._TO_SWIM_INSIDE, new Location(-1000, 1000, 0));
                 // once missed, then found: the library is less probable than the pub, still above the bias
                 ItemRecord library = bot.itemMemory.getLocationOfAffordances(AffordanceType._TO_SWIM_INSIDE, 0).get(0);
                 library.missed(0);
@@ -244,7 +243,7 @@ class DecisionModuleImplTest {
             double[] closestToPub = {Double.MAX_VALUE};
             run(run, bot, () -> {
                 bot.itemMemory = new ItemMemory();
-                remembered(bot, AffordanceType._TO_SHOP_IN, pub);
+                remember(bot, AffordanceType._TO_SHOP_IN, pub);
                 bot.decisionModule.perceptiveField = new PerceptiveField(bot.decisionModule);
                 bot.decisionModule.things.setPercField(bot.decisionModule.perceptiveField);
                 bot.decisionModule.perceptiveField.addSource(visible(bot, AffordanceType._TO_SHOP_IN));
