@@ -22,9 +22,7 @@ public class SayGoodBye extends AtomicAction implements Serializable {
      */
     @Override
     public void execute() {
-        if (counter == 0)
-            initialisation();
-        counter = agent.getCurrentTime();
+        super.execute();
         agent.getLogger().user().info("Saying good bye after the game.");
         agent.getAct().act(new SendMessage().setText("END OF THE GAME"));
     }

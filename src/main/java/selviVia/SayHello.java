@@ -22,9 +22,7 @@ public class SayHello extends AtomicAction implements Serializable {
      */
     @Override
     public void execute() {
-        if (counter == 0)
-            initialisation();
-        counter = agent.getCurrentTime();
+        super.execute();
         agent.getLogger().user().info("Saying hello.");
         agent.getAct().act(new SendMessage().setText("Hey, Man!:)"));
     }
