@@ -24,7 +24,7 @@ public class AtomicAction implements Serializable {
     /**
      * type of the atomic action
      */
-    public SelviVia type = null;
+    public AtomicActionType type = null;
     /**
      * counter, holding the agent's time of the last execution (zero before the first run)
      */
@@ -63,7 +63,7 @@ public class AtomicAction implements Serializable {
     /**
      * constructor
      */
-    AtomicAction(SelviVia type) {
+    AtomicAction(AtomicActionType type) {
         this.type = type;
     }
 

@@ -15,7 +15,7 @@ public class BrushTeeth extends AtomicAction implements Serializable {
 
     public BrushTeeth(Action parent, EpisBot agent) {
         super(parent,agent);
-        this.type = SelviVia.BRUSH_TEETHS;
+        this.type = AtomicActionType.BRUSH_TEETHS;
     }
 
     /**

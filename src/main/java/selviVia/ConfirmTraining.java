@@ -58,7 +58,7 @@ public class ConfirmTraining extends AtomicAction implements Serializable {
 
     public ConfirmTraining(Action parent, EpisBot agent) {
         super(parent, agent);
-        this.type = SelviVia.CONFIRM_TRAINING;
+        this.type = AtomicActionType.CONFIRM_TRAINING;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class Eat extends AtomicAction implements Serializable {
 
     public Eat(Action parent, EpisBot agent) {
         super(parent,agent);
-        this.type = SelviVia.EAT;
+        this.type = AtomicActionType.EAT;
     }
 
     /**

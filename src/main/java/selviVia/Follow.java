@@ -64,7 +64,7 @@ public class Follow extends AtomicAction implements Serializable {
 
     public Follow(Action parent, EpisBot agent) {
         super(parent, agent);
-        this.type = SelviVia.FOLLOW;
+        this.type = AtomicActionType.FOLLOW;
     }
 
     @Override

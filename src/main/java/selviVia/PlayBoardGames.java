@@ -17,7 +17,7 @@ public class PlayBoardGames extends AtomicAction implements Serializable {
     String gameTitle = null;
     public PlayBoardGames(Action parent, EpisBot agent) {
         super(parent,agent);
-        this.type = SelviVia.PLAY_BOARD_GAMES;
+        this.type = AtomicActionType.PLAY_BOARD_GAMES;
     }
 
     /**

@@ -15,7 +15,7 @@ public class PrepareAGame extends AtomicAction implements Serializable {
 
     public PrepareAGame(Action parent, EpisBot agent) {
         super(parent,agent);
-        this.type = SelviVia.PREPARE_GAME;
+        this.type = AtomicActionType.PREPARE_GAME;
     }
 
     /**

@@ -62,7 +62,7 @@ public class Run extends AtomicAction implements Serializable {
 
     public Run(Action parent, EpisBot agent) {
         super(parent,agent);
-        this.type = SelviVia.RUN;
+        this.type = AtomicActionType.RUN;
     }
 
     /**

@@ -51,7 +51,7 @@ public class SayGoodBye extends AtomicAction implements Serializable {
 
     public SayGoodBye(Action parent, EpisBot agent) {
         super(parent, agent);
-        this.type = SelviVia.SAY_GOOD_BYE;
+        this.type = AtomicActionType.SAY_GOOD_BYE;
     }
 
 

@@ -50,7 +50,7 @@ public class SayHello extends AtomicAction implements Serializable {
 
     public SayHello(Action parent, EpisBot agent) {
         super(parent, agent);
-        this.type = SelviVia.SAY_HELLO;
+        this.type = AtomicActionType.SAY_HELLO;
     }
 
 

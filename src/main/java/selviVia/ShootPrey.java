@@ -83,7 +83,7 @@ public class ShootPrey extends AtomicAction implements Serializable {
 
     public ShootPrey(Action parent, EpisBot agent) {
         super(parent, agent);
-        this.type = SelviVia.SHOOT_PREY;
+        this.type = AtomicActionType.SHOOT_PREY;
     }
 
     /**

@@ -15,7 +15,7 @@ public class Shop extends AtomicAction implements Serializable {
 
     public Shop(Action parent, EpisBot agent) {
         super(parent,agent);
-        this.type = SelviVia.SHOP;
+        this.type = AtomicActionType.SHOP;
     }
 
     /**

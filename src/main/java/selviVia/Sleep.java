@@ -70,7 +70,7 @@ public class Sleep extends AtomicAction implements Serializable {
 
     public Sleep(Action parent, EpisBot agent) {
         super(parent, agent);
-        type = SelviVia.SLEEP;
+        type = AtomicActionType.SLEEP;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class UseWikipedia extends AtomicAction implements Serializable {
 
     public UseWikipedia(Action parent, EpisBot agent) {
         super(parent, agent);
-        type = SelviVia.USE_WIKIPEDIA;
+        type = AtomicActionType.USE_WIKIPEDIA;
     }
 
     @Override

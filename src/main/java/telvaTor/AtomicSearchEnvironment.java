@@ -1,7 +1,7 @@
 package telvaTor;
 
 import selviVia.AtomicAction;
-import selviVia.SelviVia;
+import selviVia.AtomicActionType;
 
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.Configuration;
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.Rotate;
@@ -22,7 +22,7 @@ class AtomicSearchEnvironment extends AtomicAction {
     public AtomicSearchEnvironment(Action parent, DecisionModuleImpl module) {
         super(parent, module.agent);
         this.module = module;
-        this.type = SelviVia.SEARCH_ENVIRONMENT;
+        this.type = AtomicActionType.SEARCH_ENVIRONMENT;
     }
     
     private EItem item = null; // item sought after and found

@@ -1,7 +1,7 @@
 package telvaTor;
 
 import selviVia.AtomicAction;
-import selviVia.SelviVia;
+import selviVia.AtomicActionType;
 
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.Configuration;
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.Move;
@@ -32,7 +32,7 @@ class AtomicSearchMemory extends AtomicAction {
     public AtomicSearchMemory(Action parent, DecisionModuleImpl module) {
         super(parent, module.agent);
         this.module = module;
-        this.type = SelviVia.SEARCH_MEMORY;
+        this.type = AtomicActionType.SEARCH_MEMORY;
     }
 
     /**

@@ -1,7 +1,7 @@
 package telvaTor;
 
 import selviVia.AtomicAction;
-import selviVia.SelviVia;
+import selviVia.AtomicActionType;
 
 import cz.cuni.amis.pogamut.ut2004.communication.messages.gbcommands.Configuration;
 
@@ -20,7 +20,7 @@ class AtomicSearchPocket extends AtomicAction {
     public AtomicSearchPocket(Action parent, DecisionModuleImpl module) {
         super(parent, module.agent);
         this.module = module;
-        this.type = SelviVia.SEARCH_POCKET;
+        this.type = AtomicActionType.SEARCH_POCKET;
     }
     
     /**

@@ -4,7 +4,7 @@ package selviVia;
  * Kinds of atomic action. Each name is sent as the configuration action and name when an action
  * starts.
  */
-public enum SelviVia {
+public enum AtomicActionType {
     SIT_AT_THE_LECTURE,
     GO_TO_THE_SINK,
     SEARCH_ENVIRONMENT,
