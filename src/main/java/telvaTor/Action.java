@@ -35,8 +35,8 @@ public class Action implements Cloneable, Serializable {
     public int unfullfiledIntentionsIndex = 0;                      /*This attribute represents index of the intention that is now  processed*/
     public String name = null;                                      /*name of the action*/
     public final HashMap<AffordanceType, EItem> satisfyingItems = new HashMap<AffordanceType, EItem>();              /*name of items  that are needed for this action. Initalized to null before execution */
-    public ArrayList<AtomicAction> selviVia = null;            /*atomic actions used in this action (in case the action is atomic)*/
-    public int selviViaIndex = 0;                              /*This attribute represents index of the atomic action that is now  processed. Actions are processed one by one*/
+    public ArrayList<AtomicAction> atomicActions = null;            /*atomic actions used in this action (in case the action is atomic)*/
+    public int atomicActionIndex = 0;                              /*This attribute represents index of the atomic action that is now  processed. Actions are processed one by one*/
     public int activity = 0;                                        /*degree of activity of the action - cannot be null, this cannot change with time for some actions*/
     public int intentionActivity = 0;                               /*the lowest activity of intention, this action could choose*/
     public boolean enabled = true;                                  /*should be false if the action should not be anymore chosen (not enabled) - this is set when the action is finished*/
@@ -100,13 +100,13 @@ public class Action implements Cloneable, Serializable {
         }
 
 
-        if (this.selviVia != null && !this.selviVia.isEmpty()) {
-            result += " Atomic actions size: " + this.selviVia.size() + " Actions: ";
-            for (AtomicAction act : this.selviVia) {
+        if (this.atomicActions != null && !this.atomicActions.isEmpty()) {
+            result += " Atomic actions size: " + this.atomicActions.size() + " Actions: ";
+            for (AtomicAction act : this.atomicActions) {
                 result += act.type + " ";
             }
 
-            result += " INDEX: " + this.selviViaIndex + " | | ";
+            result += " INDEX: " + this.atomicActionIndex + " | | ";
         }
 
 
@@ -187,16 +187,16 @@ public class Action implements Cloneable, Serializable {
     /**
      * Returns currently processed atomic action
      *
-     * @return atomic action according to selviViaIndex pointer. If there
+     * @return atomic action according to atomicActionIndex pointer. If there
      * is no atomic action, then null is returned
      */
     public AtomicAction getCurrentAtomicAction() {
-        if (this.selviVia == null) {
+        if (this.atomicActions == null) {
             return null;
         }
 
-        if (this.selviVia.size() > this.selviViaIndex) {
-            return this.selviVia.get(this.selviViaIndex);
+        if (this.atomicActions.size() > this.atomicActionIndex) {
+            return this.atomicActions.get(this.atomicActionIndex);
         }
 
         return null;
@@ -207,8 +207,8 @@ public class Action implements Cloneable, Serializable {
      */
     public void moveToNextAtomicAction() {
         // There is no bounds check. Once the index passes the end, getCurrentAtomicAction returns
-        // null, and executeSelviVia treats that as termination.
-        this.selviViaIndex++;
+        // null, and executeAtomicAction treats that as termination.
+        this.atomicActionIndex++;
     }
 
     /**
@@ -216,7 +216,7 @@ public class Action implements Cloneable, Serializable {
      *
      * @return withdrawn active atomic action (due to the debugging)
      */
-    public AtomicAction executeSelviVia(Logger log) {
+    public AtomicAction executeAtomicAction(Logger log) {
 
         // some debug
         if (this == null || this.state == null || this.state.equals(ActionStates.FAILED) || this.state.equals(ActionStates.TERMINATED)) {
@@ -267,24 +267,24 @@ public class Action implements Cloneable, Serializable {
         // After the deep copy, the copied atomic actions are re-pointed at the given module and
         // its agent. This covers both this action's own list and the atomic actions of actions
         // reached through its intentions.
-        ArrayList<Action> actionsWithSelviVia = new ArrayList<Action>();
+        ArrayList<Action> actionsWithAtomicActions = new ArrayList<Action>();
 
         // to which actions belong atomic actions
-        if (result.selviVia != null) {
+        if (result.atomicActions != null) {
             // The result is added only when its list is non-null, because the loop below iterates
-            // each action's selviVia without a null check.
-            actionsWithSelviVia.add(result);
+            // each action's atomicActions without a null check.
+            actionsWithAtomicActions.add(result);
         }
         if (result.intentions != null) {
             // recursively get all actions with atomic actions inside the intentions
             for (Intention intent : result.intentions) {
-                actionsWithSelviVia.addAll(BasicIntentionLoader.getActionsWithSelviVia(intent));
+                actionsWithAtomicActions.addAll(BasicIntentionLoader.getActionsWithAtomicActions(intent));
             }
         }
 
         // rewrite pointers of all atomic actions such that they are not pointing anywhere else then this action
-        for (Action action : actionsWithSelviVia) {
-            for (AtomicAction aAction : action.selviVia) {
+        for (Action action : actionsWithAtomicActions) {
+            for (AtomicAction aAction : action.atomicActions) {
 
 
                 aAction.agent = dModule.agent;
@@ -372,9 +372,9 @@ public class Action implements Cloneable, Serializable {
         AtomicAction aAction = new SayHello(result, null);
         AtomicAction aAction2 = new ShootPrey(result, null);
         result.name = "My little action";
-        result.selviVia = new ArrayList<AtomicAction>();
-        result.selviVia.add(aAction);
-        result.selviVia.add(aAction2);
+        result.atomicActions = new ArrayList<AtomicAction>();
+        result.atomicActions.add(aAction);
+        result.atomicActions.add(aAction2);
         result.intentions = new ArrayList<Intention>();
         result.state = ActionStates.PRESTATE;
 

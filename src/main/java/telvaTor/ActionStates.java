@@ -9,7 +9,7 @@ enum ActionStates {
     SEARCH_FOR_SOURCES, // set when search atomic action is inserted, necessary to handle the next and insert proper atomic actions
     EXECUTE, // normal execution of atomic actions
     /**
-     * executeSelviVia sets TERMINATED after the last atomic action succeeds and FAILED when
+     * executeAtomicAction sets TERMINATED after the last atomic action succeeds and FAILED when
      * the current one fails. Both states stop further execution.
      */
     TERMINATED, // after the action is successfully, or unsuccessful terminated - this is set by itself

@@ -182,7 +182,7 @@ class AtomicSearchMemory extends AtomicAction {
             return true;
         }
         // With no probe (for example, when memory held no records), this fails on the first check.
-        // Success still wins, because executeSelviVia checks succeeded() first.
+        // Success still wins, because executeAtomicAction checks succeeded() first.
         if (this.probe == null) {
             return true;
         }

@@ -28,15 +28,15 @@ public class BasicIntentionLoader {
      * @return every action with atomic actions reachable from the intention, through the
      * intentions of its actions too
      */
-    public static ArrayList<Action> getActionsWithSelviVia(Intention intention) {
+    public static ArrayList<Action> getActionsWithAtomicActions(Intention intention) {
         ArrayList<Action> result = new ArrayList<Action>();
         for (Action action : intention.actions) {
-            if (action.selviVia != null) {
+            if (action.atomicActions != null) {
                 result.add(action);
             }
             if (action.intentions != null) {
                 for (Intention subIntention : action.intentions) {
-                    result.addAll(getActionsWithSelviVia(subIntention));
+                    result.addAll(getActionsWithAtomicActions(subIntention));
                 }
             }
         }
@@ -54,38 +54,38 @@ public class BasicIntentionLoader {
 
         Intention sleep = new Intention("ISleep");
         Action action = addAction(sleep, "Sleep", 60, AffordanceType._TO_SLEEP_IN);
-        action.selviVia.add(new BrushTeeth(action, null));
-        action.selviVia.add(new Sleep(action, null));
+        action.atomicActions.add(new BrushTeeth(action, null));
+        action.atomicActions.add(new Sleep(action, null));
         result.add(sleep);
 
         Intention work = new Intention("IWork");
         action = addAction(work, "Shopping", 60, AffordanceType._TO_SHOP_IN);
-        action.selviVia.add(new Shop(action, null));
+        action.atomicActions.add(new Shop(action, null));
         action = addAction(work, "Hunting", 30, AffordanceType.TO_SHOOT_WITH, AffordanceType.TO_SHOOT_AT);
-        action.selviVia.add(new ShootPrey(action, null));
+        action.atomicActions.add(new ShootPrey(action, null));
         result.add(work);
 
         Intention study = new Intention("IStudy");
         action = addAction(study, "Study", 60, AffordanceType._HAS_INTERNET);
-        action.selviVia.add(new UseWikipedia(action, null));
+        action.atomicActions.add(new UseWikipedia(action, null));
         result.add(study);
 
         Intention entertainment = new Intention("IEntertainment");
         action = addAction(entertainment, "Frisbee", 30, AffordanceType.PLAYER);
-        action.selviVia.add(new SayHello(action, null));
-        action.selviVia.add(new ConfirmTraining(action, null));
-        action.selviVia.add(new Follow(action, null));
-        action.selviVia.add(new Run(action, null));
+        action.atomicActions.add(new SayHello(action, null));
+        action.atomicActions.add(new ConfirmTraining(action, null));
+        action.atomicActions.add(new Follow(action, null));
+        action.atomicActions.add(new Run(action, null));
         action = addAction(entertainment, "Board games", 30, AffordanceType._TO_PLAY_AT);
-        action.selviVia.add(new PrepareAGame(action, null));
-        action.selviVia.add(new PlayBoardGames(action, null));
-        action.selviVia.add(new SayGoodBye(action, null));
+        action.atomicActions.add(new PrepareAGame(action, null));
+        action.atomicActions.add(new PlayBoardGames(action, null));
+        action.atomicActions.add(new SayGoodBye(action, null));
         result.add(entertainment);
 
         Intention pub = new Intention("IGoToPub");
         action = addAction(pub, "Pub", 30, AffordanceType._TO_DRINK_IN, AffordanceType.TO_EAT);
-        action.selviVia.add(new Eat(action, null));
-        action.selviVia.add(new SayGoodBye(action, null));
+        action.atomicActions.add(new Eat(action, null));
+        action.atomicActions.add(new SayGoodBye(action, null));
         result.add(pub);
 
         return result;
@@ -98,7 +98,7 @@ public class BasicIntentionLoader {
         Action action = new Action(new HashSet<AffordanceType>(Arrays.asList(affordances)));
         action.name = name;
         action.timeLimit = timeLimit;
-        action.selviVia = new ArrayList<AtomicAction>();
+        action.atomicActions = new ArrayList<AtomicAction>();
         intention.actions.add(action);
         return action;
     }

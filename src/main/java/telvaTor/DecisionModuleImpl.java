@@ -79,7 +79,7 @@ public class DecisionModuleImpl {
             addSearchIntention(actualAction, missing);
         }
         actualAction.state = ActionStates.EXECUTE;
-        actualAction.executeSelviVia(log);
+        actualAction.executeAtomicAction(log);
     }
 
     /**

@@ -18,6 +18,6 @@ abstract class SearchAction extends Action {
         this.affordance = affordance;
         this.timeLimit = timeLimit;
         this.satisfyingItems.put(affordance, null);
-        this.selviVia = new ArrayList<AtomicAction>();
+        this.atomicActions = new ArrayList<AtomicAction>();
     }
 }

@@ -7,6 +7,6 @@ public class SearchEnvironment extends SearchAction {
 
     public SearchEnvironment(DecisionModuleImpl module, AffordanceType affordance) {
         super("Environment_Search", affordance, 60);
-        this.selviVia.add(new AtomicSearchEnvironment(this, module));
+        this.atomicActions.add(new AtomicSearchEnvironment(this, module));
     }
 }

@@ -7,6 +7,6 @@ public class SearchMemory extends SearchAction {
 
     public SearchMemory(DecisionModuleImpl module, AffordanceType affordance) {
         super("Memory_Search", affordance, 60);
-        this.selviVia.add(new AtomicSearchMemory(this, module));
+        this.atomicActions.add(new AtomicSearchMemory(this, module));
     }
 }

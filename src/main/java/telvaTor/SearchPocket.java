@@ -7,6 +7,6 @@ public class SearchPocket extends SearchAction {
 
     public SearchPocket(DecisionModuleImpl module, AffordanceType affordance) {
         super("Pocket_Search", affordance, 0);
-        this.selviVia.add(new AtomicSearchPocket(this, module));
+        this.atomicActions.add(new AtomicSearchPocket(this, module));
     }
 }

@@ -168,7 +168,7 @@ public class ThingsManager {
 		// satisfyingItems are kept.
 		possibleActions = new ArrayList<Action>(); 
 		for(Intention intention : decisionModule.allIntentions) {
-			possibleActions.addAll(BasicIntentionLoader.getActionsWithSelviVia(intention));
+			possibleActions.addAll(BasicIntentionLoader.getActionsWithAtomicActions(intention));
 		}
 		int i = 0;
 		while (i < possibleActions.size()) {

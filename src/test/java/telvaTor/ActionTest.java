@@ -21,10 +21,10 @@ class ActionTest {
         assertNotSame(original, copy);
         // equals compares the satisfying EItems by identity, so a deep copy never equals its original
         assertEquals(original.toString(), copy.toString());
-        for (int i = 0; i < copy.selviVia.size(); i++) {
-            assertNotSame(original.selviVia.get(i), copy.selviVia.get(i));
-            assertSame(bot, copy.selviVia.get(i).agent);
-            assertSame(module, copy.selviVia.get(i).dModule);
+        for (int i = 0; i < copy.atomicActions.size(); i++) {
+            assertNotSame(original.atomicActions.get(i), copy.atomicActions.get(i));
+            assertSame(bot, copy.atomicActions.get(i).agent);
+            assertSame(module, copy.atomicActions.get(i).dModule);
         }
         EItem item = copy.satisfyingItems.get(AffordanceType.TO_CLEAN);
         assertNotSame(original.satisfyingItems.get(AffordanceType.TO_CLEAN), item);

@@ -20,9 +20,9 @@ class BasicIntentionLoaderTest {
         for (Intention intention : BasicIntentionLoader.loadIntentions()) {
             assertTrue(names.add(intention.getName()), intention.getName());
             for (Action action : intention.actions) {
-                assertTrue(!action.selviVia.isEmpty() && action.timeLimit > 0 && !action.satisfyingItems.isEmpty()
+                assertTrue(!action.atomicActions.isEmpty() && action.timeLimit > 0 && !action.satisfyingItems.isEmpty()
                         && action.satisfyingItems.values().stream().allMatch(v -> v == null), action.name);
-                action.selviVia.forEach(a -> used.add(a.getClass()));
+                action.atomicActions.forEach(a -> used.add(a.getClass()));
             }
         }
         assertEquals(Set.of("ISleep", "IWork", "IStudy", "IEntertainment", "IGoToPub"), names);
@@ -35,13 +35,13 @@ class BasicIntentionLoaderTest {
     void findsActionsOfSubIntentions() {
         Intention sub = new Intention("sub");
         Action leaf = new Action();
-        leaf.selviVia = new ArrayList<>();
+        leaf.atomicActions = new ArrayList<>();
         sub.actions.add(leaf);
         Action composite = new Action();
         composite.intentions = new ArrayList<>(List.of(sub));
         Intention top = new Intention("top");
         top.actions.add(composite);
-        List<Action> found = BasicIntentionLoader.getActionsWithSelviVia(top);
+        List<Action> found = BasicIntentionLoader.getActionsWithAtomicActions(top);
         assertEquals(1, found.size());
         assertSame(leaf, found.get(0));
     }

@@ -80,7 +80,7 @@ class DecisionModuleImplTest {
             double[] distanceAtStart = {-1};
             runToEnd(run, bot, () -> shopping.satisfyingItems.put(AffordanceType._TO_SHOP_IN, visible(bot, AffordanceType._TO_SHOP_IN)),
                     shopping, () -> {
-                        if (distanceAtStart[0] < 0 && shopping.selviVia.get(0).counter != 0) {
+                        if (distanceAtStart[0] < 0 && shopping.atomicActions.get(0).counter != 0) {
                             distanceAtStart[0] = bot.getLocation().getDistance(new Location(1000, -1000, 0));
                         }
                     });
@@ -94,12 +94,12 @@ class DecisionModuleImplTest {
             }, pub, () -> { });
             assertEquals(ActionStates.TERMINATED, pub.state);
             // eating lasts ten minutes from its start, which is later than ten minutes into the run
-            AtomicAction eat = pub.selviVia.get(0);
+            AtomicAction eat = pub.atomicActions.get(0);
             assertTrue(eat.actionStart > 10 && eat.counter - eat.actionStart > 10, eat.actionStart + " to " + eat.counter);
 
             Action shootNothing = new Action();
             shootNothing.name = "Shoot nothing";
-            shootNothing.selviVia = new ArrayList<AtomicAction>(List.of(new ShootPrey(shootNothing, bot)));
+            shootNothing.atomicActions = new ArrayList<AtomicAction>(List.of(new ShootPrey(shootNothing, bot)));
             runToEnd(run, bot, () -> { }, shootNothing, () -> { });
             assertEquals(ActionStates.FAILED, shootNothing.state);
         }
