@@ -65,8 +65,7 @@ public class PathFinderModule {
     IWorldEventListener<MapPointListObtained> myMapListObtainedListener = new IWorldEventListener<MapPointListObtained>() {
         @Override
         public void notify(MapPointListObtained event) {
-            MapPointListObtained map = (MapPointListObtained) event;
-            knownNavPoints.putAll(map.getNavPoints());
+            knownNavPoints.putAll(event.getNavPoints());
 
         }
     };
@@ -226,15 +225,15 @@ public class PathFinderModule {
         }
         // myPath is never empty here, since every earlier branch either returns or adds the
         // target. A waypoint within 35 units counts as reached.
-        if ((myPath.get(0)).getLocation().getDistance(agentInfo.getLocation()) < 35) {
+        if (myPath.get(0).getLocation().getDistance(agentInfo.getLocation()) < 35) {
             myPath.remove(0);
         }
         Iterator<ILocated> it = myPath.iterator();
         if (it.hasNext()) {
-            Location l1 = (it.next()).getLocation();
+            Location l1 = it.next().getLocation();
             lastFollowPathLocation = agentInfo.getLocation();
             if (it.hasNext()) {
-                Location l2 = (it.next()).getLocation();
+                Location l2 = it.next().getLocation();
                 // The following waypoint is passed as the second location so the bot can carry on
                 // past the first.
                 getAct().act(

@@ -197,8 +197,7 @@ public class AtomicAction implements Serializable {
 
     @Override
     public String toString() {
-        String result = new String(type.name() + " | " + parent.name + " | " + counter);
-        return result;
+        return type.name() + " | " + parent.name + " | " + counter;
     }
 
     public void logFinished(String text) {

@@ -219,7 +219,7 @@ public class Action implements Cloneable, Serializable {
     public AtomicAction executeAtomicAction(Logger log) {
 
         // some debug
-        if (this == null || this.state == null || this.state.equals(ActionStates.FAILED) || this.state.equals(ActionStates.TERMINATED)) {
+        if (this.state == null || this.state.equals(ActionStates.FAILED) || this.state.equals(ActionStates.TERMINATED)) {
             // A FAILED or TERMINATED action is not run again. In that case null is returned
             // instead of an atomic action.
             log.warning("Execute atomic actions called on null, failed or terminated action:");
@@ -384,7 +384,6 @@ public class Action implements Cloneable, Serializable {
         result.intentions.add(intention2);
 
         EItem item1 = EItem.exampleItem();
-        new EItem();
         result.satisfyingItems.put(AffordanceType.TO_CLEAN, item1);
 
         return result;

@@ -534,7 +534,7 @@ public class ThingsManager {
 						// Each match adds a clone with no intention and activity set to the item's
 						// attractivity. An action matching several affordances is added several
 						// times.
-						newAction = (Action)act.cloneBySerialize(decisionModule);
+						newAction = act.cloneBySerialize(decisionModule);
 						newAction.intention = null;
 						newAction.activity = interestingThing.getAttractivity();						
 						percField.addAction(newAction);						

@@ -231,7 +231,7 @@ public class Vector implements Serializable {
      */
     public double radiusImpactParam(Vector v, double R) {
         // Solves a t² + b t + c = 0, which comes from |this + t v|² = R².
-        final double a = (v).squared();
+        final double a = v.squared();
         final double b = 2 * (dotProduct(v));
         // b >= 0 means v does not point toward the origin. A zero v also lands here, before a = 0
         // could divide.
