@@ -199,8 +199,8 @@ public class DefaultProbability implements ProbabilityDistribution{
 	/**
 	 * Looks up the state by its intention name.
 	 */
-	public IState computeNextState(double counter, String name) {
-		return computeNextState(counter,new State(name));
+	public IState computeNextState(double time, String name) {
+		return computeNextState(time,new State(name));
 	}
 	
 	
